@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.facebook.CallbackManager;
 import com.dalvodor.aihelp.Aihelp;
+import com.dalvodor.share.ShareFBTools;
 import com.u8.sdk.ClientInfo;
 import com.u8.sdk.U8SDK;
 
@@ -182,8 +183,8 @@ public class UtilityManager {
                 // Each share creates a new CallbackManager, and OnActivityResult forwards only to
                 // the latest one.
                 callbackManager = CallbackManager.Factory.create();
-                CustomShareFBTools.getInstance().initFacebook(callbackManager,activity, curLang);
-                CustomShareFBTools.getInstance().shareToFacebook(null, linkUrl);
+                ShareFBTools.getInstance().initFacebook(callbackManager,activity);
+                ShareFBTools.getInstance().shareToFacebook(null, linkUrl);
             }else{
                 Log.e("[==U8SDKManager==]","FacebookShare没有传入linkUrl");
             }

@@ -1,0 +1,27 @@
+package com.u8.sdk.plugin;
+
+import com.u8.sdk.PayParams;
+
+/**
+ * The game's way to pay, through the channel's pay plug-in.
+ */
+public class U8Pay {
+
+	private static U8Pay instance;
+
+	private PayParams payParams;
+
+	public static U8Pay getInstance(){
+		if(instance == null){
+			instance = new U8Pay();
+		}
+		return instance;
+	}
+
+	/**
+	 * The current order, or null before the first.
+	 */
+	public PayParams getPayParams(){
+		return payParams;
+	}
+}
