@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import com.norretix.lyhd.MainActivity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -30,15 +32,14 @@ public class ShareAndAihelpTest extends SdkTestBase {
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		UtilityManager.GetInstance().Init(activity);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	private String shareResultToast(int resultCode) {
 		UtilityManager.GetInstance().FacebookShare("{\"linkUrl\":\"https://example.com/lyhd\"}", "", "en");
 		ShadowActivity.IntentForResult share = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("https://example.com/lyhd", share.intent.getStringExtra(Intent.EXTRA_TEXT));
-		UtilityManager.GetInstance().OnActivityResult(share.requestCode, resultCode, null);
+		shadowOf(activity).receiveResult(share.intent, resultCode, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -68,11 +68,48 @@ public class U8SDK {
 		}
 	}
 
+	/*
+	 * The game's activity forwards its lifecycle here; each registered callback gets it.
+	 */
+	public void onCreate(){
+		for(IActivityCallback callback : activityCallbacks){
+			callback.onCreate();
+		}
+	}
+
+	public void onResume(){
+		for(IActivityCallback callback : activityCallbacks){
+			callback.onResume();
+		}
+	}
+
+	public void onRestart(){
+		for(IActivityCallback callback : activityCallbacks){
+			callback.onRestart();
+		}
+	}
+
+	public void onPause(){
+		for(IActivityCallback callback : activityCallbacks){
+			callback.onPause();
+		}
+	}
+
+	public void onDestroy(){
+		for(IActivityCallback callback : activityCallbacks){
+			callback.onDestroy();
+		}
+	}
+
 	/**
-	 * The game's activity, which the plug-ins use as their context.
+	 * The game's activity, which the plug-ins use as their context. ClientInfo gets it too, with
+	 * the channel's SDK info, for the U8 server calls.
 	 */
 	public void init(Activity activity){
 		this.context = activity;
+		ClientInfo.getInstance().init(activity);
+		ClientInfo.getInstance().setSDKInfo(getCurrChannel() + "", Integer.parseInt(sdkParams.getString("sdkId")),
+				getChannelName(), getPromotion());
 	}
 
 	public Activity getContext(){

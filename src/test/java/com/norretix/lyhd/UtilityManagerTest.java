@@ -1,7 +1,6 @@
 package com.norretix.lyhd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +8,7 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 
-import com.u8.sdk.IU8SDKListener;
 import com.u8.sdk.SdkTestBase;
-import com.u8.sdk.U8SDK;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,9 +23,8 @@ public class UtilityManagerTest extends SdkTestBase {
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		utility = UtilityManager.GetInstance();
-		utility.Init(activity);
 	}
 
 	@Test
@@ -40,14 +36,9 @@ public class UtilityManagerTest extends SdkTestBase {
 				.putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50));
 		assertEquals(90, utility.GetBatteryState());
 
-		final boolean[] loggedOut = {false};
-		U8SDK.getInstance().setSDKListener(new IU8SDKListener() {
-			public void onResult(int code, String msg) {}
-			public void onLoginResult(String result) {}
-			public void onLogout() { loggedOut[0] = true; }
-		});
+		listen();
 		assertEquals("ok", utility.U8SDKLogOut());
-		assertTrue(loggedOut[0]);
+		assertEquals("[logout]", events.toString());
 	}
 
 	@Test

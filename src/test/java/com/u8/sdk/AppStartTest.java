@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.norretix.lyhd.MainActivity;
+import android.app.Application;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,15 +21,10 @@ public class AppStartTest extends SdkTestBase {
 		assertEquals(1001, U8SDK.getInstance().getAppID());
 		assertEquals("http://127.0.0.1:18090", U8SDK.getInstance().getAuthURL());
 
-		final List<Integer> results = new ArrayList<Integer>();
-		U8SDK.getInstance().setSDKListener(new IU8SDKListener() {
-			public void onResult(int code, String msg) { results.add(code); }
-			public void onLoginResult(String result) {}
-			public void onLogout() {}
-		});
+		listen();
 		CmgeSDK.getInstance().initSDK(U8SDK.getInstance().getSDKParams());
-		U8SDK.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get());
+		U8SDK.getInstance().init(Robolectric.buildActivity(MainActivity.class).setup().get());
 		CmgeSDK.getInstance().initSDK(U8SDK.getInstance().getSDKParams());
-		assertEquals("[2, 1]", results.toString());
+		assertEquals("[result 2, result 1]", events.toString());
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import com.norretix.lyhd.MainActivity;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -23,22 +25,19 @@ public class ClientInfoTest extends SdkTestBase {
 
 	@Before
 	public void setUp() {
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	@Test
 	public void initReadsTheAppAndGetClientInfoSendsIt() throws Exception {
-		ClientInfo info = ClientInfo.getInstance();
-		info.setSDKInfo("1", 3, "cmge", "0");
-		info.init(activity);
-
-		JSONObject json = new JSONObject(info.getClientInfo());
+		JSONObject json = new JSONObject(ClientInfo.getInstance().getClientInfo());
 		assertEquals("com.norretix.lyhd", json.getString("packageName"));
 		assertEquals("1", json.getString("versionCode"));
 		assertEquals("1.0", json.getString("versionName"));
 		assertEquals("0", json.getString("channel"));
 		assertEquals("cn", json.getString("language"));
-		assertEquals(3, json.getInt("sdkLoginType"));
+		assertEquals("1", json.getString("sdkPartnerId"));
+		assertEquals(1, json.getInt("sdkLoginType"));
 		assertEquals("cmge", json.getString("sdkChannelName"));
 		assertFalse(json.getString("deviceId").isEmpty());
 	}

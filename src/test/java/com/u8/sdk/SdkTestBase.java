@@ -5,18 +5,43 @@ import com.dalvodor.aihelp.Aihelp;
 import com.dalvodor.share.ShareFBTools;
 import com.norretix.lyhd.UtilityManager;
 import com.u8.sdk.plugin.U8Pay;
+import com.u8.sdk.plugin.U8User;
+
+import android.app.AlertDialog;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Robolectric keeps static fields from one test to the next: every singleton starts anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
+
+	/** What the SDK told the game, in order: "result 4", "login {...}", "logout". */
+	protected final List<String> events = new ArrayList<String>();
+
+	protected void listen() {
+		U8SDK.getInstance().setSDKListener(new IU8SDKListener() {
+			public void onResult(int code, String msg) { events.add("result " + code); }
+			public void onLoginResult(String result) { events.add("login " + result); }
+			public void onLogout() { events.add("logout"); }
+		});
+	}
+
+	/** Clicks a button of the dialog on screen, such as the CMGE sign-in. */
+	protected static void answerDialog(int button) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	@After
 	public void resetSingletons() throws Exception {
@@ -25,6 +50,7 @@ public abstract class SdkTestBase {
 		reset(ClientInfo.class, "instance");
 		reset(U8LanguageMessage.class, "instance");
 		reset(U8Pay.class, "instance");
+		reset(U8User.class, "instance");
 		reset(UtilityManager.class, "instance");
 		reset(ShareFBTools.class, "fbTools");
 		reset(Aihelp.class, "instance");

@@ -1,5 +1,9 @@
 package com.u8.sdk.plugin;
 
+import android.app.Activity;
+
+import com.u8.sdk.CmgePay;
+import com.u8.sdk.IPay;
 import com.u8.sdk.PayParams;
 
 /**
@@ -9,6 +13,7 @@ public class U8Pay {
 
 	private static U8Pay instance;
 
+	private IPay payPlugin;
 	private PayParams payParams;
 
 	public static U8Pay getInstance(){
@@ -16,6 +21,14 @@ public class U8Pay {
 			instance = new U8Pay();
 		}
 		return instance;
+	}
+
+	public void init(Activity activity){
+		payPlugin = new CmgePay(activity);
+	}
+
+	public void pay(PayParams params){
+		payPlugin.pay(params);
 	}
 
 	/**
