@@ -244,8 +244,7 @@ public final class Gather {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						POST_URL = url + POST_URL;
-						String returnStr = post(serverObj, POST_URL);
+						String returnStr = post(serverObj, url + POST_URL);
 						Log.e(TAG, "=========1111========returnStr " + returnStr);
 						if (returnStr == null) {
 							returnStr = "";
@@ -284,8 +283,7 @@ public final class Gather {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						POST_URL = url + POST_URL;
-						String returnStr = post(serverObj, POST_URL);
+						String returnStr = post(serverObj, url + POST_URL);
 						Log.e(TAG, "=========22222========returnStr " + returnStr);
 						if (returnStr == null) {
 							returnStr = "";

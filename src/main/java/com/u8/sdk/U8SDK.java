@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.u8.sdk.verify.U8Verify;
 import com.u8.sdk.verify.UToken;
 
 import java.io.InputStream;
@@ -186,11 +187,24 @@ public class U8SDK {
 		}
 	}
 
-	public void onLoginResult(String result){
+	/**
+	 * Hands the channel's login result to the game, then verifies it with the U8 server off the
+	 * main thread and keeps the token for getUToken.
+	 */
+	public void onLoginResult(final String result){
 		Log.d(TAG, "onLoginResult " + result);
 		if(listener != null){
 			listener.onLoginResult(result);
 		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				tokenData = U8Verify.auth(result);
+				if(listener != null){
+					listener.onAuthResult(tokenData);
+				}
+			}
+		}).start();
 	}
 
 	public void onLogout(){

@@ -12,6 +12,8 @@ import com.u8.sdk.U8SDK;
 import com.u8.sdk.UserExtraData;
 import com.u8.sdk.plugin.U8Pay;
 import com.u8.sdk.plugin.U8User;
+import com.u8.sdk.verify.U8Verify;
+import com.u8.sdk.verify.UToken;
 
 import java.util.Arrays;
 
@@ -51,6 +53,7 @@ public class StartExample {
 			public void onResult(int code, String msg) { print("result " + code + " " + msg); }
 			public void onLoginResult(String result) { print("login result " + result); }
 			public void onLogout() { print("logout"); }
+			public void onAuthResult(UToken token) { print("U8 server login, userID " + token.getUserID()); }
 		});
 
 		ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
@@ -60,6 +63,9 @@ public class StartExample {
 		print("the player signs in with the guest account");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+		for (int i = 0; i < 250 && U8SDK.getInstance().getUToken() == null; i++) {
+			Thread.sleep(20);
+		}
 
 		UserExtraData role = new UserExtraData();
 		role.setDataType(3);
@@ -71,10 +77,12 @@ public class StartExample {
 		U8User.getInstance().submitExtraData(role);
 		print("CMGE role record " + Arrays.toString(cmge.getUserRole()));
 
-		PayParams order = new PayParams();
-		order.setJsonString("{\"productId\":\"gem60\",\"productName\":\"60 gems\",\"price\":600,\"orderId\":\"cp1\","
-				+ "\"serverId\":\"1\",\"serverName\":\"S1\",\"roleId\":\"10001\",\"roleName\":\"Ann\"}");
-		U8Pay.getInstance().pay(order);
+		PayParams order = U8Verify.payBegin("{\"productId\":\"gem60\",\"productName\":\"60 gems\",\"price\":600,"
+				+ "\"orderId\":\"cp1\",\"serverId\":\"1\",\"serverName\":\"S1\",\"roleId\":\"10001\",\"roleName\":\"Ann\"}");
+		print("U8 server order " + (order == null ? "refused" : "payid " + order.getOrderID() + ", productId " + order.getProductId()));
+		if (order != null) {
+			U8Pay.getInstance().pay(order);
+		}
 
 		game.pause();
 		print("paused, controller shown: " + cmge.isControllerShown());

@@ -6,6 +6,7 @@ import com.dalvodor.share.ShareFBTools;
 import com.norretix.lyhd.UtilityManager;
 import com.u8.sdk.plugin.U8Pay;
 import com.u8.sdk.plugin.U8User;
+import com.u8.sdk.verify.UToken;
 
 import android.app.AlertDialog;
 import android.os.Looper;
@@ -13,6 +14,8 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -28,12 +31,15 @@ public abstract class SdkTestBase {
 
 	/** What the SDK told the game, in order: "result 4", "login {...}", "logout". */
 	protected final List<String> events = new ArrayList<String>();
+	/** The U8 server's answers to logins, as they arrive off the main thread. */
+	protected final BlockingQueue<UToken> tokens = new LinkedBlockingQueue<UToken>();
 
 	protected void listen() {
 		U8SDK.getInstance().setSDKListener(new IU8SDKListener() {
 			public void onResult(int code, String msg) { events.add("result " + code); }
 			public void onLoginResult(String result) { events.add("login " + result); }
 			public void onLogout() { events.add("logout"); }
+			public void onAuthResult(UToken token) { tokens.add(token); }
 		});
 	}
 
