@@ -4,12 +4,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
 
 import com.cmge.overseas.sdk.CmgeSdkManager;
 import com.u8.sdk.IU8SDKListener;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.UserExtraData;
+import com.u8.sdk.plugin.LYTPay.LYTPayLayout;
 import com.u8.sdk.plugin.U8Pay;
 import com.u8.sdk.plugin.U8User;
 import com.u8.sdk.verify.U8Verify;
@@ -28,7 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: runs the app in its host here, Robolectric (the Application and the launcher activity
- * from the manifest), then does the game's part: log in through U8User, submit a role, pay. It
+ * from the manifest), then does the game's part: log in through U8User, submit a role, pay (on the
+ * web pay screen when the U8 server sends the order there). It
  * prints what the SDK reports as it arrives. Not one of the tests; the README gives its command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +86,18 @@ public class StartExample {
 		print("U8 server order " + (order == null ? "refused" : "payid " + order.getOrderID() + ", productId " + order.getProductId()));
 		if (order != null) {
 			U8Pay.getInstance().pay(order);
+		}
+		Intent webPay = Shadows.shadowOf(game.get()).getNextStartedActivity();
+		if (webPay != null) {
+			LYTPayLayout screen = Robolectric.buildActivity(LYTPayLayout.class, webPay).setup().get();
+			RelativeLayout container = screen.findViewById(R.id.lyt_aliPay_container);
+			for (int i = 0; i < 250 && container.getChildCount() == 0; i++) {
+				Thread.sleep(20);
+				idle();
+			}
+			print("web pay screen loads " + Shadows.shadowOf((WebView) container.getChildAt(0)).getLastLoadedUrl());
+			screen.findViewById(R.id.lyt_pay_enter_game).performClick();
+			print("back to game, web pay screen closing: " + screen.isFinishing());
 		}
 
 		game.pause();

@@ -1,6 +1,7 @@
 package com.u8.sdk.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.DialogInterface;
 
@@ -42,7 +43,9 @@ public class U8PayTest extends SdkTestBase {
 		answerDialog(DialogInterface.BUTTON_POSITIVE);
 		events.clear();
 
-		U8Pay.getInstance().pay(order());
+		PayParams order = order();
+		U8Pay.getInstance().pay(order);
+		assertSame(order, U8Pay.getInstance().getPayParams());
 		assertEquals("o1", CmgeSdkManager.getInstance().getLastPayParams().get("callBackInfo"));
 		assertEquals("gem60", CmgeSdkManager.getInstance().getLastPayParams().get("feePointID"));
 		CmgeSdkManager.getInstance().setBillingPaid(true);
