@@ -27,7 +27,6 @@ public class U8SDK {
 
 	private static U8SDK instance;
 
-	private Application application;
 	private Activity context;
 	private SDKParams sdkParams = new SDKParams(new Properties());
 	private String sdkExtension;
@@ -43,15 +42,16 @@ public class U8SDK {
 		return instance;
 	}
 
+	/**
+	 * The Application's hook before onCreate; the CMGE plug-in needs nothing set up this early.
+	 */
 	public void onAppAttachBaseContext(Application application, Context base){
-		this.application = application;
 	}
 
 	/**
 	 * Loads the settings. Without the file every setting stays unset.
 	 */
 	public void onAppCreate(Application application){
-		this.application = application;
 		Properties configs = new Properties();
 		try {
 			InputStream in = application.getAssets().open(SETTINGS_FILE);
