@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (see CallbackManager): keeps the application context.
+ * Stand-in for the Facebook SDK (see CallbackManager): this stand-in needs no set-up.
  */
 package com.facebook;
 
@@ -7,9 +7,6 @@ import android.content.Context;
 
 public class FacebookSdk {
 
-	private static Context applicationContext;
-
 	public static void sdkInitialize(Context context) {
-		applicationContext = context;
 	}
 }
