@@ -53,6 +53,7 @@ public class LYTPayLayout extends Activity {
     private static LYTPayLayout instance;
     private static int payType;
     private static boolean payBtnFlag = false;
+    private InnerRecevier innerReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -76,10 +77,10 @@ public class LYTPayLayout extends Activity {
                 finish();
             }
         });
-        InnerRecevier innerReceiver = new InnerRecevier();
+        innerReceiver = new InnerRecevier();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // Listens for system-dialog closes so that Home can finish this screen after an external
-        // pay app was opened.
+        // pay app was opened. onDestroy unregisters it.
         registerReceiver(innerReceiver, intentFilter);
         PayTask payTask = new PayTask();
         payTask.execute("fff");
@@ -282,8 +283,9 @@ public class LYTPayLayout extends Activity {
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The page load continues or stops only through these two buttons.
-                    handler.proceed();
+                    // A page whose certificate failed validation never loads: either button stops
+                    // it.
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -344,6 +346,12 @@ public class LYTPayLayout extends Activity {
                 break;
         }
         return ret;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(innerReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
@@ -24,12 +25,16 @@ import com.u8.sdk.verify.U8Verify;
 
 import java.lang.reflect.Method;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +44,7 @@ public class LYTPayLayoutTest extends SdkTestBase {
 
 	private U8Server server;
 	private MainActivity game;
+	private ActivityController<LYTPayLayout> payScreen;
 
 	@Before
 	public void setUp() throws Exception {
@@ -61,7 +67,8 @@ public class LYTPayLayoutTest extends SdkTestBase {
 		U8Pay.getInstance().pay(order);
 		Intent started = shadowOf(game).getNextStartedActivity();
 		assertEquals(LYTPayLayout.class.getName(), started.getComponent().getClassName());
-		LYTPayLayout screen = Robolectric.buildActivity(LYTPayLayout.class, started).setup().get();
+		payScreen = Robolectric.buildActivity(LYTPayLayout.class, started).setup();
+		LYTPayLayout screen = payScreen.get();
 		for (int i = 0; i < 250 && webView(screen) == null; i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -100,6 +107,23 @@ public class LYTPayLayoutTest extends SdkTestBase {
 		assertEquals(U8Pay.getInstance().getPayParams().getLytPayWebViewUrl(), shadowOf(page).getLastLoadedUrl());
 		client.onPageFinished(page, U8SDK.getInstance().getAuthURL() + "/pay/confirm");
 		assertEquals("javascript:setParams('" + token + "')", shadowOf(page).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aCertificateErrorNeverLoadsThePageAndTheScreenReleasesItsReceiver() throws Exception {
+		LYTPayLayout screen = openPayScreen();
+		WebView page = webView(screen);
+		final List<String> answers = new ArrayList<String>();
+		shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+			public void proceed() { answers.add("proceed"); }
+			public void cancel() { answers.add("cancel"); }
+		}, null);
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(Arrays.asList("cancel"), answers);
+
+		int receivers = shadowOf(screen.getApplication()).getRegisteredReceivers().size();
+		payScreen.destroy();
+		assertEquals(receivers - 1, shadowOf(screen.getApplication()).getRegisteredReceivers().size());
 	}
 
 	@Test
