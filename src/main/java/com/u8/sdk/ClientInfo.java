@@ -252,9 +252,9 @@ public class ClientInfo {
 			return defaultStr;
 		}
 		
-		// Bundle.getString returns null when the stored value is not a String. A numeric meta-data
-		// value therefore yields null, not defaultStr.
-		return bundle.getString(key);
+		// A numeric meta-data value is stored as a number, so it is read as an object and given as
+		// text.
+		return String.valueOf(bundle.get(key));
 		
 	}
 	
@@ -287,7 +287,7 @@ public class ClientInfo {
 		if (bundle == null || !bundle.containsKey(key)) {
 			return defaultStr;
 		}
-		return bundle.getString(key);
+		return String.valueOf(bundle.get(key));
 		
 	}
 	

@@ -2,7 +2,6 @@ package com.u8.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,7 +52,7 @@ public class ClientInfoTest extends SdkTestBase {
 		info.init(activity);
 
 		assertEquals("gp", info.channel);
-		assertNull(info.language);
+		assertEquals("7", info.language);
 		assertEquals("none", info.getMetaDataStringApplication("missing", "none"));
 	}
 
