@@ -236,7 +236,7 @@ public class U8Verify {
 			
 			// sign = md5 of all values ordered by key, joined with '#', followed by the app key
 			StringBuilder sb = new StringBuilder();
-			String [] kks = new String[23];
+			String [] kks = new String[json.length()];
 			int i=0;
 			Iterator<String> keyItors1 = json.keys();
 			while(keyItors1.hasNext()){
@@ -405,7 +405,7 @@ public class U8Verify {
 				String url = U8SDK.getInstance().getAuthURL() + url_device_on;
 
 				StringBuilder sb = new StringBuilder();
-				String [] kks = new String[15];
+				String [] kks = new String[json.length()];
 				int i=0;
 				Iterator<String> keyItors1 = json.keys();
 				while(keyItors1.hasNext()){
@@ -467,7 +467,7 @@ public class U8Verify {
 				String url = U8SDK.getInstance().getAuthURL() +  url_device_on;
 
 				StringBuilder sb = new StringBuilder();
-				String [] kks = new String[15];
+				String [] kks = new String[json.length()];
 				int i=0;
 				Iterator<String> keyItors1 = json.keys();
 				while(keyItors1.hasNext()){
@@ -535,7 +535,7 @@ public class U8Verify {
 
 
 				StringBuilder sb = new StringBuilder();
-				String [] kks = new String[15];
+				String [] kks = new String[json.length()];
 				int i=0;
 				Iterator<String> keyItors1 = json.keys();
 				while(keyItors1.hasNext()){

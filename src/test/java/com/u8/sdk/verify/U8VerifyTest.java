@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.norretix.lyhd.MainActivity;
+import com.u8.sdk.ClientInfo;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.SdkTestBase;
 import com.u8.sdk.U8LanguageMessage;
@@ -91,6 +92,14 @@ public class U8VerifyTest extends SdkTestBase {
 		assertEquals("gem60", order.getProductId());
 		assertEquals("http://game.example/notify", order.getPayNotifyUrl());
 		assertEquals("", order.getSup_type());
+	}
+
+	@Test
+	public void payBeginWithoutASubChannelNameStillGivesTheOrder() throws Exception {
+		signIn();
+		ClientInfo.getInstance().setM_subPartnerName(null);
+		assertEquals("100001", U8Verify.payBegin(ORDER).getOrderID());
+		assertTrue(server.accepted("/begin_pay").get(0).isNull("subtype"));
 	}
 
 	@Test
