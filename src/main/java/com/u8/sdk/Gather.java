@@ -108,7 +108,7 @@ public final class Gather {
 				}
 				return true;
 			}
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return false;
@@ -126,6 +126,7 @@ public final class Gather {
 			inStream = new FileInputStream(fullFilename);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return res;
 		}
 
 		byte[] buffer = new byte[1024];
@@ -157,6 +158,7 @@ public final class Gather {
 				outStream = new FileOutputStream(file, false);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			try {
 				outStream.write(sendDeviceNum.getBytes());
@@ -183,6 +185,7 @@ public final class Gather {
 				outStream = new FileOutputStream(file, false);// false clear
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			}
 			try {
 				outStream.write(sendDeviceNum.getBytes());
@@ -626,7 +629,7 @@ public final class Gather {
 					Method method = telephonyManager.getClass().getMethod("getImei");
 					boolean accessible = method.isAccessible();
 					method.setAccessible(true);
-					deviceId = String.valueOf(method.invoke(telephonyManager));
+					deviceId = (String) method.invoke(telephonyManager);
 					method.setAccessible(accessible);
 				}
 			} catch (Exception e) {
@@ -753,7 +756,7 @@ public final class Gather {
 			List<String> versionList = new ArrayList<String>();
 			for (String propertie : properties) {
 				String version = getRomVersion(propertie);
-				if (!TextUtils.isEmpty(version) && "0" != version) {
+				if (!TextUtils.isEmpty(version) && !"0".equals(version)) {
 					versionList.add(version);
 				}
 			}
@@ -1096,7 +1099,7 @@ public final class Gather {
 				}
 				cls = Class.forName(className);
 				if (cls1 != null && cls != null) {
-					ret = cls1.getDeclaredConstructor(paramTypes);
+					ret = cls.getDeclaredConstructor(paramTypes);
 				}
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
@@ -1570,6 +1573,7 @@ public final class Gather {
 		case TelephonyManager.NETWORK_TYPE_HSPAP:
 			return 3;
 		case TelephonyManager.NETWORK_TYPE_LTE:
+		case TelephonyManager.NETWORK_TYPE_NR:
 			return 4;
 		}
 

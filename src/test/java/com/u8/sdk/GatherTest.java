@@ -34,6 +34,8 @@ public class GatherTest extends SdkTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// Robolectric has no EGL, which the other brands' report reads; a Meizu's report needs none
 		ShadowBuild.setBrand("meizu");
+		// Robolectric keeps static fields between tests: the count starts as in a new process
+		Gather.setFieldValue(Gather.class, null, "sendDeviceNum", "1");
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		server = new U8Server(URI.create(U8SDK.getInstance().getAuthURL()).getPort(), U8SDK.getInstance().getAppKey(), false);
 	}
@@ -66,6 +68,25 @@ public class GatherTest extends SdkTestBase {
 	}
 
 	@Test
+	public void aCounterThatCannotBeReadSendsNoReport() throws Exception {
+		File counter = new File(Environment.getExternalStorageDirectory(), "lyhdabcDevice.txt");
+		assertTrue(counter.mkdirs());
+		Gather.start(activity, "1001", "0", "1", "cmge", "1", U8SDK.getInstance().getAuthURL());
+		Thread.sleep(300);
+		assertTrue(server.accepted("/startup").isEmpty());
+		assertTrue(counter.delete());
+	}
+
+	/** An inner class, which needs an instance of its outer class. */
+	public class Inner {
+		public final String name;
+
+		public Inner(String name) {
+			this.name = name;
+		}
+	}
+
+	@Test
 	public void reflectionHelpersReachFieldsAndMethodsOfSuperclasses() throws Exception {
 		PayParams order = new PayParams();
 		Gather.setFieldValue(null, order, "orderID", "o9");
@@ -73,6 +94,9 @@ public class GatherTest extends SdkTestBase {
 		assertEquals("o9", Gather.invoke(order, "getOrderID", new Class[0], new Object[0]));
 		assertNotNull(Gather.getMethod(MainActivity.class, "getPackageName", new Class[0]));
 		assertTrue(Gather.getObjectByConstructor("com.u8.sdk.PayParams", new Class[0], new Object[0]) instanceof PayParams);
+		Object inner = Gather.getObjectFromInnerClass(Inner.class.getName(), new Class[0], new Object[0],
+				new Class[]{String.class}, new Object[]{"o9"});
+		assertEquals("o9", ((Inner) inner).name);
 		try {
 			Gather.invokeThrowException(order, "noSuchMethod", new Class[0], new Object[0]);
 			throw new AssertionError("no exception");
