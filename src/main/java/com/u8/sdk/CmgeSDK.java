@@ -260,11 +260,13 @@ public class CmgeSDK {
 	}
 	
 	/**
-	 * The state is left unchanged. The quit and the onLogout notification run later on the main
-	 * thread, so the "end" log can appear before them.
+	 * The state drops back to StateInited at once, so pay() reports not logged in. The quit and
+	 * the onLogout notification run later on the main thread, so the "end" log can appear before
+	 * them.
 	 */
 	public void logout(){
 		Log.e(TAG, "-------cmgeSDK-------logout------start------");
+		state = SDKState.StateInited;
 		U8SDK.getInstance().runOnMainThread(new Runnable(){
 
 			@Override
