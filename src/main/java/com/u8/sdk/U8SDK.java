@@ -29,7 +29,6 @@ public class U8SDK {
 
 	private Activity context;
 	private SDKParams sdkParams = new SDKParams(new Properties());
-	private String sdkExtension;
 	private UToken tokenData;
 	private IU8SDKListener listener;
 	private Handler mainThreadHandler = new Handler(Looper.getMainLooper());
@@ -153,8 +152,10 @@ public class U8SDK {
 		return promotion == null ? "" : promotion;
 	}
 
+	/**
+	 * The U8 server's sdk_extension for a login; the CMGE plug-in reads none of it.
+	 */
 	public void setSDKExtension(String extension){
-		this.sdkExtension = extension;
 	}
 
 	public UToken getUToken(){
