@@ -11,7 +11,6 @@ import android.os.Environment;
 import com.norretix.lyhd.MainActivity;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -37,7 +36,7 @@ public class GatherTest extends SdkTestBase {
 		// Robolectric keeps static fields between tests: the count starts as in a new process
 		Gather.setFieldValue(Gather.class, null, "sendDeviceNum", "1");
 		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		server = new U8Server(URI.create(U8SDK.getInstance().getAuthURL()).getPort(), U8SDK.getInstance().getAppKey(), false);
+		server = startServer(U8SDK.getInstance().getAppKey(), false);
 	}
 
 	@After

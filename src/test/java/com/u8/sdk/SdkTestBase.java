@@ -9,19 +9,24 @@ import com.u8.sdk.plugin.U8User;
 import com.u8.sdk.verify.UToken;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import u8server.U8Server;
 
 /**
  * Robolectric keeps static fields from one test to the next: every singleton starts anew.
@@ -47,6 +52,18 @@ public abstract class SdkTestBase {
 	protected static void answerDialog(int button) {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the U8 server stand-in where the settings point U8SDK. */
+	protected static U8Server startServer(String appKey, boolean webPay) throws Exception {
+		return new U8Server(URI.create(U8SDK.getInstance().getAuthURL()).getPort(), appKey, webPay);
+	}
+
+	/** Logs in through U8User, confirms the CMGE sign-in and waits for the U8 server's token. */
+	protected UToken signIn() throws Exception {
+		U8User.getInstance().login();
+		answerDialog(DialogInterface.BUTTON_POSITIVE);
+		return tokens.poll(10, TimeUnit.SECONDS);
 	}
 
 	@After

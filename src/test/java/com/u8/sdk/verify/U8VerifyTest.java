@@ -17,7 +17,6 @@ import com.u8.sdk.U8SDK;
 import com.u8.sdk.UserExtraData;
 import com.u8.sdk.plugin.U8User;
 
-import java.net.URI;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -43,22 +42,12 @@ public class U8VerifyTest extends SdkTestBase {
 	public void setUp() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		listen();
-		server = startServer(U8SDK.getInstance().getAppKey());
+		server = startServer(U8SDK.getInstance().getAppKey(), false);
 	}
 
 	@After
 	public void stopServer() {
 		server.stop();
-	}
-
-	private static U8Server startServer(String appKey) throws Exception {
-		return new U8Server(URI.create(U8SDK.getInstance().getAuthURL()).getPort(), appKey, false);
-	}
-
-	private UToken signIn() throws Exception {
-		U8User.getInstance().login();
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		return tokens.poll(10, TimeUnit.SECONDS);
 	}
 
 	private List<JSONObject> awaitAccepted(String path, int count) throws Exception {
@@ -106,7 +95,7 @@ public class U8VerifyTest extends SdkTestBase {
 	public void aWrongAppKeyIsRefusedWithAnEmptyTokenAndTheFailureDialog() throws Exception {
 		signIn();
 		server.stop();
-		server = startServer("not-the-app-key");
+		server = startServer("not-the-app-key", false);
 		assertNull(U8Verify.auth("{\"userId\":\"guest1\"}").getUserID());
 
 		U8LanguageMessage.getInstance().initLanguageMessage("英文");

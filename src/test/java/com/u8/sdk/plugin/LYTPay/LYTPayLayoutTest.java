@@ -20,15 +20,12 @@ import com.u8.sdk.PayParams;
 import com.u8.sdk.SdkTestBase;
 import com.u8.sdk.U8SDK;
 import com.u8.sdk.plugin.U8Pay;
-import com.u8.sdk.plugin.U8User;
 import com.u8.sdk.verify.U8Verify;
 
 import java.lang.reflect.Method;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +47,8 @@ public class LYTPayLayoutTest extends SdkTestBase {
 	public void setUp() throws Exception {
 		game = Robolectric.buildActivity(MainActivity.class).setup().get();
 		listen();
-		server = new U8Server(URI.create(U8SDK.getInstance().getAuthURL()).getPort(), U8SDK.getInstance().getAppKey(), true);
-		U8User.getInstance().login();
-		answerDialog(DialogInterface.BUTTON_POSITIVE);
-		tokens.poll(10, TimeUnit.SECONDS);
+		server = startServer(U8SDK.getInstance().getAppKey(), true);
+		signIn();
 	}
 
 	@After
