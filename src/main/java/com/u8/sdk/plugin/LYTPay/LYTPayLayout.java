@@ -201,7 +201,7 @@ public class LYTPayLayout extends Activity {
                 try {
                     Uri tbUri = Uri.parse(url);
                     // Component and selector are cleared and BROWSABLE is added, so the intent
-                    // resolves only through implicit matching. Any failure is swallowed and tbpay
+                    // resolves only through implicit matching. On failure the user is told and tbpay
                     // stays unchanged.
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory("android.intent.category.BROWSABLE");
@@ -212,6 +212,8 @@ public class LYTPayLayout extends Activity {
                     // only while this is above zero.
                     tbpay += 1;
                 } catch (Exception ex) {
+                    new AlertDialog.Builder(LYTPayLayout.this).setMessage(U8LanguageMessage.getInstance().getFailToApp())
+                            .setPositiveButton(U8LanguageMessage.getInstance().getDetermine(), null).show();
                 }
             } else if (url.contains(weixUrl)) {
                 try {
