@@ -231,7 +231,7 @@ public final class Gather {
 				deviceInfo.put("v", nextV());
 				deviceInfo.put("vc", nextVC());
 				deviceInfo.put("uid", nextUid(context));
-				deviceInfo.put("operate", nextOperaror(context));
+				deviceInfo.put("operate", nextOperator(context));
 				deviceInfo.put("sessionId", nextSessionId());
 				deviceInfo.put("androidId", nextAndroidID(context));
 				deviceInfo.put("subscriberId", nextSubId(context));
@@ -927,24 +927,24 @@ public final class Gather {
 				String.class, }, new Object[] { key, defaultValue });
 	}
 
-	public static Object getObjectByConstructor(String CLASSNAME, Class[] parameterTypes,
+	public static Object getObjectByConstructor(String className, Class[] parameterTypes,
 			Object[] parameterValues) {
-		Object localObject = null;
+		Object object = null;
 		try {
-			Class localClass = Class.forName(CLASSNAME);
-			Constructor localConstructor = localClass.getDeclaredConstructor(parameterTypes);
-			localConstructor.setAccessible(true);
-			localObject = localConstructor.newInstance(parameterValues);
-		} catch (Exception localException) {
+			Class cls = Class.forName(className);
+			Constructor constructor = cls.getDeclaredConstructor(parameterTypes);
+			constructor.setAccessible(true);
+			object = constructor.newInstance(parameterValues);
+		} catch (Exception e) {
 		}
-		return localObject;
+		return object;
 	}
 
-	public static void modifyFileValue(Object object, String fileName, String newValue) {
+	public static void modifyFileValue(Object object, String fieldName, String newValue) {
 		Field field = null;
 		try {
 			Class<? extends Object> cls = object.getClass();
-			field = cls.getDeclaredField(fileName);
+			field = cls.getDeclaredField(fieldName);
 			field.setAccessible(true);
 			field.set(object, newValue);
 		} catch (Exception e) {
@@ -1090,15 +1090,15 @@ public final class Gather {
 		Class cls = null;
 		Class paramTypes[] = new Class[parameterTypes.length + 1];
 		if (classNameSplit.length >= 1) {
-			Class cls1;
+			Class outerClass;
 			try {
-				cls1 = Class.forName(classNameSplit[0]);
-				paramTypes[0] = cls1;
+				outerClass = Class.forName(classNameSplit[0]);
+				paramTypes[0] = outerClass;
 				for (int i = 0; i < parameterTypes.length; i++) {
 					paramTypes[i + 1] = parameterTypes[i];
 				}
 				cls = Class.forName(className);
-				if (cls1 != null && cls != null) {
+				if (outerClass != null && cls != null) {
 					ret = cls.getDeclaredConstructor(paramTypes);
 				}
 			} catch (ClassNotFoundException e) {
@@ -1110,21 +1110,21 @@ public final class Gather {
 		return ret;
 	}
 
-	public static Object getObjectFromInnerClass(String className, Class outerparameter[],
-			Object args1[], Class innerParameter[], Object args2[]) {
+	public static Object getObjectFromInnerClass(String className, Class outerParameter[],
+			Object outerArgs[], Class innerParameter[], Object innerArgs[]) {
 		Object ret = null;
 		try {
 			Constructor c = getConstructorForInnerClass(className, innerParameter);
 			if (c != null) {
-				Object[] args = new Object[args2.length + 1];
+				Object[] args = new Object[innerArgs.length + 1];
 				if (args.length >= 1) {
 					String classNames[] = className.split("\\$");
 					if (classNames.length > 0) {
-						Constructor constructor = getConstructor(classNames[0], outerparameter);
-						Object outerObject = constructor.newInstance(args1);
+						Constructor constructor = getConstructor(classNames[0], outerParameter);
+						Object outerObject = constructor.newInstance(outerArgs);
 						args[0] = outerObject;
-						for (int i = 0; i < args2.length; i++) {
-							args[i + 1] = args2[i];
+						for (int i = 0; i < innerArgs.length; i++) {
+							args[i + 1] = innerArgs[i];
 						}
 						ret = getConstructorForInnerClass(className, innerParameter).newInstance(
 								args);
@@ -1215,13 +1215,12 @@ public final class Gather {
 		return Language;
 	}
 
-	private static String nextScreenSize(Context paramContext) {
+	private static String nextScreenSize(Context context) {
 
 		String ScreenSize = "1280x768";
 		try {
-			DisplayMetrics localDisplayMetrics = paramContext.getResources().getDisplayMetrics();
-			ScreenSize = new StringBuilder(String.valueOf(localDisplayMetrics.widthPixels))
-					.append('x').append(localDisplayMetrics.heightPixels).toString();
+			DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+			ScreenSize = displayMetrics.widthPixels + "x" + displayMetrics.heightPixels;
 		} catch (Exception e) {
 
 		}
@@ -1230,8 +1229,7 @@ public final class Gather {
 
 	private static String nextOs() {
 
-		String nextos = new StringBuilder(String.valueOf(Build.VERSION.SDK_INT)).toString();
-		return nextos;
+		return String.valueOf(Build.VERSION.SDK_INT);
 	}
 
 	/**
@@ -1251,10 +1249,10 @@ public final class Gather {
 				String proxyHost = Proxy.getDefaultHost();
 				if (TextUtils.isEmpty(proxyHost)) {
 
-					int type1;
-					if ((type1 = getMobileNetworkGeneration(context)) == 2) {
+					int generation = getMobileNetworkGeneration(context);
+					if (generation == 2) {
 						netType = "2g";
-					} else if (type1 == 3) {
+					} else if (generation == 3) {
 						netType = "3g";
 					} else {
 						netType = "4g";
@@ -1307,14 +1305,14 @@ public final class Gather {
 
 	}
 
-	private static String getSystemProperty(Context paramContext, String key)
+	private static String getSystemProperty(Context context, String key)
 			throws IllegalArgumentException {
 
 		Object result = null;
 		try {
-			Class<?> proj = paramContext.getClassLoader().loadClass("android.os.SystemProperties");
-			Method get = proj.getMethod("get", String.class);
-			result = get.invoke(proj, new String(key));
+			Class<?> systemProperties = context.getClassLoader().loadClass("android.os.SystemProperties");
+			Method get = systemProperties.getMethod("get", String.class);
+			result = get.invoke(systemProperties, key);
 		} catch (Exception e) {
 
 		}
@@ -1327,7 +1325,7 @@ public final class Gather {
 			try {
 				String deviceSN = "ro.serialno";
 				sn = getSystemProperty(context, deviceSN);
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable t) {
 			}
 			return sn;
 		}
@@ -1341,7 +1339,7 @@ public final class Gather {
 			try {
 				String mSysVer = "ro.build.mask.id";
 				SysVer = getSystemProperty(context, mSysVer);
-			} catch (Throwable localThrowable1) {
+			} catch (Throwable t) {
 			}
 			return SysVer;
 		}
@@ -1468,9 +1466,9 @@ public final class Gather {
 	}
 
 	private static Account getMeizuAccount(Context context) {
-		android.accounts.AccountManager userManager = AccountManager.get(context
+		AccountManager accountManager = AccountManager.get(context
 				.getApplicationContext());
-		Account accounts[] = userManager.getAccountsByType("com.meizu.account");
+		Account accounts[] = accountManager.getAccountsByType("com.meizu.account");
 		System.out.println(accounts.length);
 
 		if (accounts != null && accounts.length > 0) {
@@ -1487,31 +1485,30 @@ public final class Gather {
 	}
 
 	private static String nextMzOs() {
-		String mzos = "5";
-		return mzos;
+		return "5";
 	}
 
-	private static String nextOperaror(Context paramContext) {
-		String operaror = "";
+	private static String nextOperator(Context context) {
+		String operator = "";
 		try {
 
-			Object localObject = paramContext.getSystemService(Context.TELEPHONY_SERVICE);
-			if (localObject == null) {
-				operaror = "";
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			if (telephonyManager == null) {
+				operator = "";
 			} else {
 
-				int simState = ((TelephonyManager) localObject).getSimState();
-				if (5 != simState) {
-					operaror = "";
+				int simState = telephonyManager.getSimState();
+				if (TelephonyManager.SIM_STATE_READY != simState) {
+					operator = "";
 				} else {
-					operaror = ((TelephonyManager) localObject).getSimOperator();
+					operator = telephonyManager.getSimOperator();
 				}
 			}
 
 		} catch (Exception e) {
 
 		}
-		return operaror;
+		return operator;
 
 	}
 
@@ -1531,11 +1528,11 @@ public final class Gather {
 		return Local;
 	}
 
-	private static String nextUid(Context paramContext) {
+	private static String nextUid(Context context) {
 		String uid = "";
 		try {
 
-			uid = getAccountName(paramContext);
+			uid = getAccountName(context);
 		} catch (Exception e) {
 
 		}
@@ -1548,18 +1545,18 @@ public final class Gather {
 	}
 
 	private static String nextSubId(Context context) {
-		TelephonyManager localTelephonyManager = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		return localTelephonyManager.getSubscriberId();
+		return telephonyManager.getSubscriberId();
 	}
 
 	private static int getMobileNetworkGeneration(Context context) {
-		switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
+		switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
 		case TelephonyManager.NETWORK_TYPE_1xRTT:
 		case TelephonyManager.NETWORK_TYPE_CDMA:
 		case TelephonyManager.NETWORK_TYPE_EDGE:
 		case TelephonyManager.NETWORK_TYPE_GPRS:
-		case 16:
+		case TelephonyManager.NETWORK_TYPE_GSM:
 		case TelephonyManager.NETWORK_TYPE_IDEN:
 			return 2;
 		case TelephonyManager.NETWORK_TYPE_EVDO_0:
