@@ -48,12 +48,12 @@ public class LYTPayLayout extends Activity {
     private WebView lytPayWebView;
     private static String CurUrl;
     private int tbpay = 0;
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
     private static String purchaseToken;
     private static LYTPayLayout instance;
     private static int payType;
     private static boolean payBtnFlag = false;
-    private InnerRecevier innerReceiver;
+    private InnerReceiver innerReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,10 +64,10 @@ public class LYTPayLayout extends Activity {
         int layoutID = getResources().getIdentifier("lyt_out_pay", "layout", U8SDK.getInstance().getContext().getPackageName());
         setContentView(layoutID);
         Log.e("LYTPayLayout", "==============onCreate===2222");
-        Button back_game_btn = (Button) findViewById(getResources().getIdentifier("lyt_pay_enter_game", "id", U8SDK.getInstance().getContext().getPackageName()));
+        Button back_game_btn = findViewById(getResources().getIdentifier("lyt_pay_enter_game", "id", U8SDK.getInstance().getContext().getPackageName()));
 
         int layoutid = getResources().getIdentifier("lyt_aliPay_container", "id", U8SDK.getInstance().getContext().getPackageName());
-        RelativeLayout layout = (RelativeLayout) findViewById(layoutid);
+        RelativeLayout layout = findViewById(layoutid);
         Log.e("LYTPayLayout", "==============onCreate===3333");
 
         back_game_btn.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class LYTPayLayout extends Activity {
                 finish();
             }
         });
-        innerReceiver = new InnerRecevier();
+        innerReceiver = new InnerReceiver();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // Listens for system-dialog closes so that Home can finish this screen after an external
         // pay app was opened. onDestroy unregisters it.
@@ -105,7 +105,7 @@ public class LYTPayLayout extends Activity {
         lytWebSettings.supportMultipleWindows();
         lytPayWebViewNew.addJavascriptInterface(new LYTJavaScriptInterface(this), "lytapptojs");
         int layoutPayId = getResources().getIdentifier("lyt_aliPay_container", "id", U8SDK.getInstance().getContext().getPackageName());
-        RelativeLayout payCenterContainer = (RelativeLayout) findViewById(layoutPayId);
+        RelativeLayout payCenterContainer = findViewById(layoutPayId);
         // The WebView takes the container's current pixel size. Before the container is laid out
         // both values are 0.
         RelativeLayout.LayoutParams payLayoutParams = new RelativeLayout.LayoutParams(
@@ -136,7 +136,7 @@ public class LYTPayLayout extends Activity {
         lytWebSettings.supportMultipleWindows();
         lytPayWebView.addJavascriptInterface(new LYTJavaScriptInterface(this), "lytapptojs");
         int layoutPayId = getResources().getIdentifier("lyt_aliPay_container", "id", U8SDK.getInstance().getContext().getPackageName());
-        RelativeLayout payCenterContainer = (RelativeLayout) findViewById(layoutPayId);
+        RelativeLayout payCenterContainer = findViewById(layoutPayId);
         RelativeLayout.LayoutParams payLayoutParams = new RelativeLayout.LayoutParams(
                 payCenterContainer.getWidth(),
                 payCenterContainer.getHeight()
@@ -182,7 +182,7 @@ public class LYTPayLayout extends Activity {
      */
     private int toPixelUnits(int dipUnit) {
         float scale = U8SDK.getInstance().getContext().getResources().getDisplayMetrics().density;
-        return (int) Math.round((dipUnit * scale));
+        return Math.round(dipUnit * scale);
     }
 
     class lytWebViewClient extends WebViewClient {
@@ -199,16 +199,15 @@ public class LYTPayLayout extends Activity {
             if (url.contains("platformapi/startApp")) {
                 Log.e(TAG, "----------platformapi/startApp");
                 try {
-                    Uri tbUri = Uri.parse(url);
                     // Component and selector are cleared and BROWSABLE is added, so the intent
                     // resolves only through implicit matching. On failure the user is told and tbpay
                     // stays unchanged.
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                    intent.addCategory("android.intent.category.BROWSABLE");
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
                     LYTPayLayout.this.startActivity(intent);
-                    // Counts external pay-app launches. InnerRecevier finishes this screen on Home
+                    // Counts external pay-app launches. InnerReceiver finishes this screen on Home
                     // only while this is above zero.
                     tbpay += 1;
                 } catch (Exception ex) {
@@ -237,8 +236,8 @@ public class LYTPayLayout extends Activity {
                 // Other pages load inside the WebView with the pay page's host as Referer
                 Map<String, String> extraHeaders = new HashMap<String, String>();
                 try {
-                    URL url1 = new URL(CurUrl);
-                    String host = url1.getHost();
+                    URL payUrl = new URL(CurUrl);
+                    String host = payUrl.getHost();
                     Log.e(TAG, "host-----" + host);
                     extraHeaders.put("Referer", "http://" + host);
                     view.loadUrl(url, extraHeaders);
@@ -425,26 +424,26 @@ public class LYTPayLayout extends Activity {
     private void showProgressDialog(Activity context, String message) {
         // At most one dialog is shown at a time. It cannot be cancelled by the user and is removed
         // only by hideProgressDialog.
-        if (loadingActivity == null) {
-            loadingActivity = new ProgressDialog(context);
-            loadingActivity.setIndeterminate(true);
-            loadingActivity.setCancelable(false);
-            loadingActivity.setMessage(message);
-            loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(context);
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setMessage(message);
+            loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
                 public void onCancel(DialogInterface dialog) {
                 }
             });
-            loadingActivity.show();
+            loadingDialog.show();
         }
     }
 
     private void hideProgressDialog(Activity context) {
-        if (loadingActivity != null) {
-            loadingActivity.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
             // Nulling the field lets a later showProgressDialog create a new dialog.
-            loadingActivity = null;
+            loadingDialog = null;
         }
     }
 
@@ -466,10 +465,9 @@ public class LYTPayLayout extends Activity {
         Log.e(TAG, "------------onCreate--------- back_game_btn begin  ");
         WebView lytWebView = lytPayWebView;
         // lytPayWebView is set only after PayTask finishes, so back must not arrive before that.
-        boolean isGoBackBack = lytWebView.canGoBack();
-        boolean isGoBackForward = lytWebView.canGoForward();
+        boolean canGoBack = lytWebView.canGoBack();
         // Back walks the page history first. At the first page it asks whether to leave instead.
-        if (isGoBackBack == true) {
+        if (canGoBack) {
             lytWebView.goBack();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -510,17 +508,16 @@ public class LYTPayLayout extends Activity {
             int i = 0;
             // Exactly eight keys are expected. More than eight overflows this array and fewer
             // leave nulls that make Arrays.sort throw; either way the catch below returns null.
-            String[] kks = new String[8];
-            for (Iterator it = payJson.keys(); it.hasNext(); i++) {
-                String key = (String) it.next();
-                kks[i] = key;
+            String[] keys = new String[8];
+            for (Iterator<String> it = payJson.keys(); it.hasNext(); i++) {
+                keys[i] = it.next();
             }
-            Arrays.sort(kks);
+            Arrays.sort(keys);
             // Values are joined in sorted-key order with a trailing '#'. For the eight keys this
             // is accountId#appId#merchant#orderId#other#price#productId#serverId#, e.g.
             // "a1#7#m#o9#x#600#p3#s2#".
-            for (String ky : kks) {
-                String value = payJson.getString(ky);
+            for (String key : keys) {
+                String value = payJson.getString(key);
                 sb.append(value).append("#");
             }
             String sign_str = sb.toString();
@@ -544,7 +541,7 @@ public class LYTPayLayout extends Activity {
     }
 
 
-    class InnerRecevier extends BroadcastReceiver {
+    class InnerReceiver extends BroadcastReceiver {
         final String SYSTEM_DIALOG_REASON_KEY = "reason";
 
         final String SYSTEM_DIALOG_REASON_RECENT_APPS = "recentapps";
