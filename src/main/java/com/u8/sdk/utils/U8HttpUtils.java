@@ -17,7 +17,7 @@ public class U8HttpUtils {
 	private static final String TAG = "U8SDK";
 
 	/**
-	 * URL and JSON pairs waiting to be sent by startThread or startSengRoleThread.
+	 * URL and JSON pairs waiting to be sent by startThread or startSendRoleThread.
 	 */
 	private static final Queue<String[]> dataQueue = new ConcurrentLinkedQueue<String[]>();
 
@@ -82,7 +82,7 @@ public class U8HttpUtils {
 		}).start();
 	}
 
-	public static void startSengRoleThread(){
+	public static void startSendRoleThread(){
 		startThread();
 	}
 }

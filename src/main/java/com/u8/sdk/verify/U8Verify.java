@@ -236,21 +236,21 @@ public class U8Verify {
 			
 			// sign = md5 of all values ordered by key, joined with '#', followed by the app key
 			StringBuilder sb = new StringBuilder();
-			String [] kks = new String[json.length()];
+			String [] keys = new String[json.length()];
 			int i=0;
-			Iterator<String> keyItors1 = json.keys();
-			while(keyItors1.hasNext()){
-				String key = keyItors1.next();
-				kks[i] = key;
+			Iterator<String> keyIterator = json.keys();
+			while(keyIterator.hasNext()){
+				String key = keyIterator.next();
+				keys[i] = key;
 				i++;
 			}
-			Arrays.sort(kks);
+			Arrays.sort(keys);
 			
-			int n = kks.length;
+			int n = keys.length;
 			
 			for(int j=0;j<n;j++){
-				String ky = kks[j];
-				String value = json.getString(ky);
+				String key = keys[j];
+				String value = json.getString(key);
 				sb.append(value).append("#");
 				
 			}
@@ -405,21 +405,21 @@ public class U8Verify {
 				String url = U8SDK.getInstance().getAuthURL() + url_device_on;
 
 				StringBuilder sb = new StringBuilder();
-				String [] kks = new String[json.length()];
+				String [] keys = new String[json.length()];
 				int i=0;
-				Iterator<String> keyItors1 = json.keys();
-				while(keyItors1.hasNext()){
-					String key = keyItors1.next();
-					kks[i] = key;
+				Iterator<String> keyIterator = json.keys();
+				while(keyIterator.hasNext()){
+					String key = keyIterator.next();
+					keys[i] = key;
 					i++;
 				}
-				Arrays.sort(kks);
+				Arrays.sort(keys);
 
-				int n = kks.length;
+				int n = keys.length;
 
 				for(int j=0;j<n;j++){
-					String ky = kks[j];
-					String value = json.getString(ky);
+					String key = keys[j];
+					String value = json.getString(key);
 					sb.append(value).append("#");
 
 				}
@@ -467,22 +467,22 @@ public class U8Verify {
 				String url = U8SDK.getInstance().getAuthURL() +  url_device_on;
 
 				StringBuilder sb = new StringBuilder();
-				String [] kks = new String[json.length()];
+				String [] keys = new String[json.length()];
 				int i=0;
-				Iterator<String> keyItors1 = json.keys();
-				while(keyItors1.hasNext()){
-					String key = keyItors1.next();
-					kks[i] = key;
+				Iterator<String> keyIterator = json.keys();
+				while(keyIterator.hasNext()){
+					String key = keyIterator.next();
+					keys[i] = key;
 					i++;
 				}
-				Arrays.sort(kks);
+				Arrays.sort(keys);
 
-				int n = kks.length;
+				int n = keys.length;
 
 
 				for(int j=0;j<n;j++){
-					String ky = kks[j];
-					String value = json.getString(ky);
+					String key = keys[j];
+					String value = json.getString(key);
 					sb.append(value).append("#");
 
 				}
@@ -535,22 +535,22 @@ public class U8Verify {
 
 
 				StringBuilder sb = new StringBuilder();
-				String [] kks = new String[json.length()];
+				String [] keys = new String[json.length()];
 				int i=0;
-				Iterator<String> keyItors1 = json.keys();
-				while(keyItors1.hasNext()){
-					String key = keyItors1.next();
-					kks[i] = key;
+				Iterator<String> keyIterator = json.keys();
+				while(keyIterator.hasNext()){
+					String key = keyIterator.next();
+					keys[i] = key;
 					i++;
 				}
-				Arrays.sort(kks);
+				Arrays.sort(keys);
 
-				int n = kks.length;
+				int n = keys.length;
 
 
 				for(int j=0;j<n;j++){
-					String ky = kks[j];
-					String value = json.getString(ky);
+					String key = keys[j];
+					String value = json.getString(key);
 					sb.append(value).append("#");
 
 				}
@@ -614,21 +614,21 @@ public class U8Verify {
 
 
 			StringBuilder sb = new StringBuilder();
-			String [] kks = new String[2];
+			String [] keys = new String[2];
 			int i=0;
-			Iterator<String> keyItors1 = json.keys();
-			while(keyItors1.hasNext()){
-				String key = keyItors1.next();
-				kks[i] = key;
+			Iterator<String> keyIterator = json.keys();
+			while(keyIterator.hasNext()){
+				String key = keyIterator.next();
+				keys[i] = key;
 				i++;
 			}
-			Arrays.sort(kks);
+			Arrays.sort(keys);
 
-			int n = kks.length;
+			int n = keys.length;
 
 			for(int j=0;j<n;j++){
-				String ky = kks[j];
-				String value = json.getString(ky);
+				String key = keys[j];
+				String value = json.getString(key);
 				sb.append(value).append("#");
 
 			}
@@ -642,7 +642,7 @@ public class U8Verify {
 			Log.d("U8DK", "----1111111111-----sendRole --:" + json.toString());
 
 			U8HttpUtils.pushData(url , json.toString());  // 发送给子线程
-			U8HttpUtils.startSengRoleThread();// 启动子线程
+			U8HttpUtils.startSendRoleThread();// 启动子线程
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
