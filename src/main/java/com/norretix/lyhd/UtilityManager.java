@@ -68,9 +68,7 @@ public class UtilityManager {
 
     public String GetChannelName(){
 
-        String cn = U8SDK.getInstance().getChannelName();
-
-        return cn;
+        return U8SDK.getInstance().getChannelName();
     }
 
     //获取本地MAC地址
@@ -138,11 +136,11 @@ public class UtilityManager {
     }
 
 
-    private String intToIp(int paramInt) {
+    private String intToIp(int ipAddress) {
         // The address is stored low byte first, so 0x0100A8C0 gives 192.168.0.1. Each shifted
         // value is masked with 0xFF, which drops the sign bits from >>.
-        return (paramInt & 0xFF) + "." + (0xFF & paramInt >> 8) + "."
-                + (0xFF & paramInt >> 16) + "." + (0xFF & paramInt >> 24);
+        return (ipAddress & 0xFF) + "." + (0xFF & ipAddress >> 8) + "."
+                + (0xFF & ipAddress >> 16) + "." + (0xFF & ipAddress >> 24);
     }
 
     /**

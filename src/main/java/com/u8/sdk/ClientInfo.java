@@ -234,10 +234,7 @@ public class ClientInfo {
 	
 	public String getPackageName() {
 		
-		PackageManager packageManager = this.activity.getPackageManager();
-		String packageName = this.activity.getPackageName();
-		
-		return packageName;
+		return this.activity.getPackageName();
 	}
 	
 	// 获取Application的MetaData
